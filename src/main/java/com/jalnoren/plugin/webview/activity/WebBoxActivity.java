@@ -314,7 +314,6 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= 17) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
@@ -494,7 +493,7 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
                             }
 
                             public void isStartToDownloadApkOrOpenMarket(OpenAppBean openAppBean) {
-                                installedApps = PackageUtils.getInstalledApps();
+                                installedApps = PackageUtils.getInstalledRalbetecPackages();
                             }
 
                             public void openMarket(OpenAppBean openAppBean) {
@@ -566,7 +565,7 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
          */
         @JavascriptInterface
         public String getInstalledStr() {
-            List<String> list = PackageUtils.getInstalledApps();
+            List<String> list = PackageUtils.getInstalledRalbetecPackages();
             String str = "";
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
@@ -760,7 +759,7 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
 
     //统计当前安装应用
     private void reportInstalledApps() {
-        List<String> installed = PackageUtils.getInstalledApps();
+        List<String> installed = PackageUtils.getInstalledRalbetecPackages();
         List<String> installedReport = new ArrayList<>();
         if (installed != null && installed.size() != 0) {
             if (installedApps != null && installedApps.size() > 0) {

@@ -25,7 +25,7 @@ import com.jalnoren.bean.OpenAppBean;
 import com.jalnoren.interfaces.OpenRecommendAppAdapter;
 import com.jalnoren.plugin.webview.R;
 import com.jalnoren.plugin.webview.analytics.TrackHelper;
-import com.jalnoren.plugin.webview.helper.WebViewSetup;
+import com.jalnoren.plugin.webview.helper.WebViewHelper;
 import com.jalnoren.plugin.webview.base.bean.ActivityCardInfoBean;
 import com.jalnoren.plugin.webview.base.bean.ShareActionBean;
 import com.jalnoren.plugin.webview.base.bean.WebViewActivityCardBean;
@@ -315,7 +315,7 @@ public class WebViewActivity extends BaseActivity {
     private void hideSystemUi() {
         LogUtil.t(logTag + " initWebView");
 
-        WebViewSetup.setup(this);
+        WebViewHelper.setup(this);
 
         WebSettings webSetting = webView.getSettings();
 
@@ -340,7 +340,6 @@ public class WebViewActivity extends BaseActivity {
         }
 
         webSetting.setJavaScriptEnabled(true);
-        webSetting.setAppCacheEnabled(true);
         webSetting.setUseWideViewPort(true);
         webSetting.setDomStorageEnabled(true);
         webSetting.setSupportZoom(true);
@@ -567,7 +566,7 @@ public class WebViewActivity extends BaseActivity {
 
                 @Override
                 public void isStartToDownloadApkOrOpenMarket(OpenAppBean openAppBean) {
-                    installedPackages = PackageUtils.getInstalledAppPackages();
+                    installedPackages = PackageUtils.getInstalledRalbetecPackages();
                 }
 
                 @Override

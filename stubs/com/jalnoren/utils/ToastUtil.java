@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the host's toast helper.
+ */
+package com.jalnoren.utils;
+
+import android.widget.Toast;
+
+import com.jalnoren.app.App;
+
+public class ToastUtil {
+
+    public static void toastShort(String msg) {
+        Toast.makeText(App.get(), msg, Toast.LENGTH_SHORT).show();
+    }
+}
