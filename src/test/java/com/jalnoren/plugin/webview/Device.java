@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The host device's part in the tests: network, edition, installed apps, and what the plug-in logged or sent. */
 public final class Device {
@@ -88,6 +89,14 @@ public final class Device {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until a worker thread's result has arrived, or five seconds have passed. */
+    public static void idleUntil(BooleanSupplier arrived) throws InterruptedException {
+        for (int i = 0; i < 250 && !arrived.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
     }
 
     private Device() {

@@ -148,10 +148,7 @@ public class WebBoxActivityTest {
         assertTrue(events("AiolosAnalytics").contains("recordEvent 2415A004-712F-D8D5-3BB2-0C1F40F3F3E3 banner_2 下载"));
 
         String done = "javascript:updateInstallState('com.ralbetec.draw','2')";
-        for (int i = 0; i < 100 && !done.equals(lastJs()); i++) {
-            Thread.sleep(20);
-            Device.idle();
-        }
+        Device.idleUntil(() -> done.equals(lastJs()));
         assertEquals(done, lastJs());
         assertTrue(new File(App.get().getFilesDir(), "com.ralbetec.draw.apk").exists());
     }

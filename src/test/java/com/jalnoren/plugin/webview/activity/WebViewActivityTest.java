@@ -145,10 +145,7 @@ public class WebViewActivityTest {
         js(webView, "openRecommendApp", "{\"appKey\":\"com.ralbetec.math\",\"url\":\"" + apk.toURI() + "\"}");
         assertEquals("javascript:updateInstallState('com.ralbetec.math','1')", lastJs());
         String done = "javascript:updateInstallState('com.ralbetec.math','2')";
-        for (int i = 0; i < 100 && !done.equals(lastJs()); i++) {
-            Thread.sleep(20);
-            Device.idle();
-        }
+        Device.idleUntil(() -> done.equals(lastJs()));
         assertEquals(done, lastJs());
 
         Device.offline();
@@ -159,17 +156,17 @@ public class WebViewActivityTest {
 
     @Test
     public void shareResultsGoToThePageAndAreReportedByPlatform() {
-        open(CARD);
+        open(CARD.replace("17", "23"));
         RxBus.get().post("SHARE_ACTION", "{\"platform\":\"3\",\"action\":\"1\",\"shareFromJs\":true}");
         assertEquals("javascript:webShareInfo('3','1')", lastJs());
-        assertTrue(events("UmengAnalytics").contains("sendEventWithMap  QQ 17"));
-        assertTrue(events("AiolosAnalytics").contains("recordEvent  QQ 17"));
+        assertTrue(events("UmengAnalytics").contains("sendEventWithMap  QQ 23"));
+        assertTrue(events("AiolosAnalytics").contains("recordEvent  QQ 23"));
 
         RxBus.get().post("SHARE_ACTION", "{\"platform\":\"100\",\"action\":\"3\"}");
-        assertTrue(events("UmengAnalytics").contains("sendEventWithMap  在浏览器打开 17"));
+        assertTrue(events("UmengAnalytics").contains("sendEventWithMap  在浏览器打开 23"));
 
         RxBus.get().post("SHARE_ACTION", "{\"platform\":\"1000\",\"action\":\"3\"}");
-        assertTrue(events("UmengAnalytics").contains("sendEventWithMap   17"));
+        assertTrue(events("UmengAnalytics").contains("sendEventWithMap   23"));
 
         int reported = events("UmengAnalytics").size();
         RxBus.get().post("SHARE_ACTION", "{\"platform\":\"1\",\"action\":\"3\"}");
