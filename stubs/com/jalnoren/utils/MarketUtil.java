@@ -1,10 +1,14 @@
 /*
  * Stand-in for the host's app-market flow. Not the real one: it chooses the step from the bean
- * and the device and tells the adapter; a download saves the bean's url to the App's files.
+ * and the device and tells the adapter; a download saves the bean's url to the App's files, and
+ * installing a saved APK waits for the system's package-added broadcast to tell installComplete.
  */
 package com.jalnoren.utils;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,6 +39,17 @@ public class MarketUtil {
         final File apk = new File(App.get().getFilesDir(), bean.appKey + ".apk");
         if (apk.exists()) {
             adapter.installLocalApp(bean);
+            IntentFilter added = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+            added.addDataScheme("package");
+            App.get().registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (bean.appKey.equals(intent.getData().getSchemeSpecificPart())) {
+                        App.get().unregisterReceiver(this);
+                        adapter.installComplete(bean);
+                    }
+                }
+            }, added);
             start(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive"));
             return;
         }

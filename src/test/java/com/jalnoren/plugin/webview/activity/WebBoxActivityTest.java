@@ -151,6 +151,16 @@ public class WebBoxActivityTest {
         Device.idleUntil(() -> done.equals(lastJs()));
         assertEquals(done, lastJs());
         assertTrue(new File(App.get().getFilesDir(), "com.ralbetec.draw.apk").exists());
+
+        js(webView, "openRecommendApp", "{\"appKey\":\"com.ralbetec.draw\"}");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(App.get()).getNextStartedActivity().getAction());
+        App.get().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.other.app")));
+        Device.idle();
+        assertEquals(done, lastJs());
+        Device.install("com.ralbetec.draw");
+        App.get().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.ralbetec.draw")));
+        Device.idle();
+        assertEquals("javascript:updateInstallState('com.ralbetec.draw','3')", lastJs());
     }
 
     @Test
