@@ -81,6 +81,8 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
 
     private boolean paused;
 
+    private volatile String pageHost;
+
     MediaPlayer bgMusicPlayer;
     MediaPlayer audioPlayer;
 
@@ -275,6 +277,7 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
         }
         if (bgMusicPlayer != null) {
             bgMusicPlayer.stop();
+            bgMusicPlayer.release();
         }
         super.onDestroy();
         if (shareSubscription != null) {
@@ -356,6 +359,7 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                 super.onPageStarted(webView, url, favicon);
+                pageHost = Uri.parse(url).getHost();
             }
 
             @Override
@@ -565,6 +569,10 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
          */
         @JavascriptInterface
         public String getInstalledStr() {
+            // 已安装应用只告诉box所在站点的页面
+            if (!TextUtils.equals(pageHost, Uri.parse(url).getHost())) {
+                return "";
+            }
             List<String> list = PackageUtils.getInstalledRalbetecPackages();
             String str = "";
             if (list != null) {

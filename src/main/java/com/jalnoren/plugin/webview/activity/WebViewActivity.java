@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -68,6 +69,8 @@ public class WebViewActivity extends BaseActivity {
     private List<String> installedPackages = new ArrayList<>();
     private String cardType;
     private String cardBeanJson;
+    private String cardHost;
+    private volatile String pageHost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -388,6 +391,12 @@ public class WebViewActivity extends BaseActivity {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageHost = Uri.parse(url).getHost();
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
             }
@@ -426,9 +435,11 @@ public class WebViewActivity extends BaseActivity {
             if (!cardBean.getUrl().startsWith("http://") && !cardBean.getUrl().startsWith("https://")) {
                 String url = "http://" + cardBean.getUrl();
                 LogUtil.t(logTag + "loadUrl 222= " + url);
+                cardHost = Uri.parse(url).getHost();
                 webView.loadUrl(url);
             } else {
                 LogUtil.t(logTag + "loadUrl 111= " + cardBean.getUrl());
+                cardHost = Uri.parse(cardBean.getUrl()).getHost();
                 webView.loadUrl(cardBean.getUrl());
             }
         } else {
@@ -504,6 +515,10 @@ public class WebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getActivityCardInfo() {
+            // 设备信息只给卡片所在站点的页面，链接打开的其他站点页面拿不到
+            if (!TextUtils.equals(pageHost, cardHost)) {
+                return null;
+            }
             ActivityCardInfoBean bean = new ActivityCardInfoBean();
             List<String> packList = new ArrayList<String>();
             List<AppInfoBean> list = ApkUtil.getInstalledAppList();

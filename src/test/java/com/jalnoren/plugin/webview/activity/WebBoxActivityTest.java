@@ -115,8 +115,11 @@ public class WebBoxActivityTest {
         Device.install("com.ralbetec.math");
         Device.install("org.other.app");
         open(null);
+        page(webView).getWebViewClient().onPageStarted(webView, "https://www.portal.example/box/2", null);
         assertEquals(new HashSet<>(Arrays.asList("com.ralbetec.draw", "com.ralbetec.math")),
                 new HashSet<>(Arrays.asList(((String) js(webView, "getInstalledStr")).split(","))));
+        page(webView).getWebViewClient().onPageStarted(webView, "https://other.example.net/", null);
+        assertEquals("", js(webView, "getInstalledStr"));
 
         assertEquals("1", js(webView, "getNetworkType"));
         Device.online(ConnectivityManager.TYPE_MOBILE);
@@ -293,7 +296,7 @@ public class WebBoxActivityTest {
         controller.resume();
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
         controller.pause().stop().destroy();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     @Test

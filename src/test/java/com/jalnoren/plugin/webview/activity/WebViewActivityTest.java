@@ -5,6 +5,7 @@ import static com.jalnoren.plugin.webview.Device.js;
 import static com.jalnoren.plugin.webview.Device.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,7 @@ public class WebViewActivityTest {
         Device.install("com.ralbetec.draw");
         Settings.Secure.putString(App.get().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         open(CARD);
+        page(webView).getWebViewClient().onPageStarted(webView, "http://www.example.org/card", null);
         JsonObject info = new Gson().fromJson((String) js(webView, "getActivityCardInfo"), JsonObject.class);
         assertTrue(info.get("appInfoList").toString().contains("\"com.ralbetec.draw\""));
         String deviceId = DeviceUtil.getDeviceId(App.get());
@@ -136,6 +138,9 @@ public class WebViewActivityTest {
         assertEquals("C-9", info.get("activityCode").getAsString());
         assertEquals(MD5.MD5Encode(deviceId + "com.jalnoren.plugin.webview" + MD5.MD5Encode("C-9")),
                 info.get("token").getAsString());
+
+        page(webView).getWebViewClient().onPageStarted(webView, "https://other.example.net/", null);
+        assertNull(js(webView, "getActivityCardInfo"));
     }
 
     @Test

@@ -56,7 +56,7 @@ public class BoxUtils {
     }
 
     public static String getBoxBaseUrl() {
-        return App.get().debug ? "http://test-fbox.kidsapps.example/" : "http://fbox.kidsapps.example/";
+        return App.get().debug ? "http://test-fbox.kidsapps.example/" : "https://fbox.kidsapps.example/";
     }
 
 
