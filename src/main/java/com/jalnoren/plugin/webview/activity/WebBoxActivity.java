@@ -48,6 +48,7 @@ import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.UIUtil;
 import com.jalnoren.utils.UrlUtil;
 import com.google.gson.Gson;
+import com.qihoo360.replugin.RePlugin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +190,7 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
         try {
             String englishBgMusic = "res/snd/g/boxbg.ogg";
             String chineseBgMusic = "res/snd/g/boxbg_zh.ogg";
-            if (!AssetsUtil.checkFileExist(com.qihoo360.replugin.a_2.a(), englishBgMusic) && AssetsUtil.checkFileExist(com.qihoo360.replugin.a_2.a(), "res/snd/g/boxbg.mp3")) {
+            if (!AssetsUtil.checkFileExist(RePlugin.getPluginContext(), englishBgMusic) && AssetsUtil.checkFileExist(RePlugin.getPluginContext(), "res/snd/g/boxbg.mp3")) {
                 englishBgMusic = "res/snd/g/boxbg.mp3";
                 chineseBgMusic = "res/snd/g/boxbg_zh.mp3";
             }
@@ -212,7 +213,7 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
     private void playSound(String resName) {
         try {
             bgMusicPlayer = new MediaPlayer();// 创建一个播放器对象
-            AssetManager am = com.qihoo360.replugin.a_2.a().getAssets();// 获取assets资源管理器
+            AssetManager am = RePlugin.getPluginContext().getAssets();// 获取assets资源管理器
             AssetFileDescriptor afd = am.openFd(resName);// 得到assets下指定音乐的资源描述
             bgMusicPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                                         afd.getLength());// 设计数据源为指定的

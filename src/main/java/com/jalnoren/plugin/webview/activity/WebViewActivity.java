@@ -42,7 +42,7 @@ import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.UIUtil;
 import com.jalnoren.utils.deviceutils.DeviceUtil;
 import com.google.gson.Gson;
-import com.qihoo360.replugin.a_2;
+import com.qihoo360.replugin.RePlugin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -358,7 +358,7 @@ public class WebViewActivity extends BaseActivity {
 
     @SuppressLint("AddJavascriptInterface")
     private void initWebViewClients() {
-        webView.addJavascriptInterface(new WebJsBridge(a_2.b()), "activity");
+        webView.addJavascriptInterface(new WebJsBridge(RePlugin.getHostContext()), "activity");
 
         // 设置tag的链接，在本webview中打开
         webView.setWebViewClient(new WebViewClient() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the plug-in framework's context access. Not the real framework:
- * the plug-in's own Context (a) and the host's Context (b) are both the running App here.
+ * the plug-in's own Context and the host's Context are both the running App here.
  */
 package com.qihoo360.replugin;
 
@@ -8,13 +8,13 @@ import android.content.Context;
 
 import com.jalnoren.app.App;
 
-public class a_2 {
+public class RePlugin {
 
-    public static Context a() {
+    public static Context getPluginContext() {
         return App.get();
     }
 
-    public static Context b() {
+    public static Context getHostContext() {
         return App.get();
     }
 }
