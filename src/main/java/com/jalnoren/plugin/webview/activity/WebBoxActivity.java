@@ -97,7 +97,7 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initViews() {
         super.initViews();
-        setLandscapeLayout();
+        initUrl();
         registerShareListener();
     }
 
@@ -129,7 +129,7 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initExtras() {
         super.initExtras();
-        restoreScreenTimeout();
+        initWebView();
         if (!NetUtil.isNetActive()) {
             errorView.setVisibility(View.VISIBLE);
         }
@@ -143,13 +143,13 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        extendScreenTimeout();
+        playBackgroundMusic();
     }
 
     /**
      * 读取要加载的网址，未传入时使用默认box地址
      */
-    private void setLandscapeLayout() {
+    private void initUrl() {
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
             url = intent.getExtras().getString("URL");
@@ -186,7 +186,7 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
     /**
      * 按语言选择并播放背景音乐
      */
-    private void extendScreenTimeout() {
+    private void playBackgroundMusic() {
         try {
             String englishBgMusic = "res/snd/g/boxbg.ogg";
             String chineseBgMusic = "res/snd/g/boxbg_zh.ogg";
@@ -306,7 +306,7 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
      * 初始化 WebView 并加载网页
      */
     @SuppressLint("SetJavaScriptEnabled")
-    private void restoreScreenTimeout() {
+    private void initWebView() {
         WebViewHelper.setup(this);
         WebSettings webSettings = webView.getSettings();
         //关闭掉file协议
@@ -437,13 +437,13 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         });
-        hideSystemUi(); // 加载网页
+        loadPage(); // 加载网页
     }
 
     /**
      * 加载网页
      */
-    private void hideSystemUi() {
+    private void loadPage() {
         if (!TextUtils.isEmpty(url)) {
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = "http://" + url;
@@ -602,8 +602,8 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
             return "3";
         }
 
-        protected void updateInstallState(String openAppKey, String bbAppKey) {
-            updateInstallState2(openAppKey, bbAppKey);
+        protected void updateInstallState(String appKey, String state) {
+            updateInstallStateInJs(appKey, state);
         }
 
         protected String getWebTitle() {
@@ -645,7 +645,7 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
             ToastUtil.toastShort(getString(R.string.setting_net));
         } else {
             errorView.setVisibility(View.GONE);
-            hideSystemUi();
+            loadPage();
         }
     }
 
@@ -720,7 +720,7 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
     }
 
     //通知网页更新应用安装状态
-    private void updateInstallState2(final String appKey, final String state) {
+    private void updateInstallStateInJs(final String appKey, final String state) {
         UIUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -742,12 +742,12 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
             shareSubscription = RxBus.get().register("SHARE_ACTION", String.class);
             shareSubscription.subscribe(new Action1<String>() {
                 @Override
-                public void call(String s2) {
-                    handleShareAction(s2);
+                public void call(String s) {
+                    handleShareAction(s);
                 }
 
-                public void handleShareAction(String state) {
-                    final ShareActionBean shareActionBean = new Gson().fromJson(state, ShareActionBean.class);
+                public void handleShareAction(String json) {
+                    final ShareActionBean shareActionBean = new Gson().fromJson(json, ShareActionBean.class);
                     if (shareActionBean.isShareFromJs()) {
                         UIUtil.runOnUiThread(new Runnable() {
                             @Override
@@ -777,15 +777,15 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
                         installedReport.add(app);
                     }
                 }
-                showInstalledApps(installedReport);
+                notifyInstalledApps(installedReport);
             } else {
                 installedReport.addAll(installed);
-                showInstalledApps(installedReport);
+                notifyInstalledApps(installedReport);
             }
         }
     }
 
-    private void showInstalledApps(List<String> list) {
+    private void notifyInstalledApps(List<String> list) {
         if (list != null && list.size() > 0) {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < list.size(); i++) {
@@ -797,7 +797,7 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
                 }
             }
             LogUtil.e("webviewfragment str = " + builder.toString());
-            updateInstallState2(builder.toString(), "3");
+            updateInstallStateInJs(builder.toString(), "3");
         }
     }
 
