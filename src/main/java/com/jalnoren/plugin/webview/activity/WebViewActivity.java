@@ -164,7 +164,7 @@ public class WebViewActivity extends BaseActivity {
         errorLayout = (RelativeLayout) findViewById(R.id.rel_error);
 
         LogUtil.t(logTag + " initWebView 0000");
-        hideSystemUi();
+        initWebView();
 
         LogUtil.t(logTag + " initWebView 1111");
         errorLayout.setOnClickListener(new View.OnClickListener() {
@@ -176,14 +176,14 @@ public class WebViewActivity extends BaseActivity {
                 }
                 errorLayout.setVisibility(View.GONE);
 
-                extendScreenTimeout();
+                loadUrl();
             }
         });
 
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setLandscapeLayout();
+                onBackClick();
             }
         });
 
@@ -191,18 +191,18 @@ public class WebViewActivity extends BaseActivity {
             errorLayout.setVisibility(View.VISIBLE);
         }
 
-        restoreScreenTimeout();
+        registerShareListener();
     }
 
     @Override
     public void onBackPressed() {
-        setLandscapeLayout();
+        onBackClick();
     }
 
     /**
      * 横屏条件下点击返回
      */
-    public void setLandscapeLayout() {
+    public void onBackClick() {
         if (null != errorLayout && errorLayout.getVisibility() == View.VISIBLE) {
             finish();
             return;
@@ -221,7 +221,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     // 注册分享事件监听
-    private void restoreScreenTimeout() {
+    private void registerShareListener() {
         if (shareSubscription == null) {
             shareSubscription = RxBus.get().register("SHARE_ACTION", String.class);
             shareSubscription.subscribe(new Action1<String>() {
@@ -230,8 +230,8 @@ public class WebViewActivity extends BaseActivity {
                     onShareAction(s);
                 }
 
-                public void onShareAction(String action) {
-                    final ShareActionBean shareBean = new Gson().fromJson(action, ShareActionBean.class);
+                public void onShareAction(String json) {
+                    final ShareActionBean shareBean = new Gson().fromJson(json, ShareActionBean.class);
                     if (TextUtils.equals("1000", shareBean.getPlatform()) &&
                             TextUtils.equals("3", shareBean.getAction()) &&
                             TextUtils.equals("0", cardType)) {
@@ -315,7 +315,7 @@ public class WebViewActivity extends BaseActivity {
         AiolosAnalytics.get().recordEvent("", platform, activityId);
     }
 
-    private void hideSystemUi() {
+    private void initWebView() {
         LogUtil.t(logTag + " initWebView");
 
         WebViewHelper.setup(this);
@@ -365,7 +365,7 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean iReturn = false;
+                boolean consumed = false;
 
                 if (!url.startsWith("http:") && !url.startsWith("https:")) {
                     try {
@@ -376,10 +376,10 @@ public class WebViewActivity extends BaseActivity {
                         LogUtil.e("not http or https");
                     }
 
-                    iReturn = true;
+                    consumed = true;
                 }
 
-                return iReturn;
+                return consumed;
             }
 
             @Override
@@ -424,10 +424,10 @@ public class WebViewActivity extends BaseActivity {
             }
         });
 
-        extendScreenTimeout();
+        loadUrl();
     }
 
-    public void extendScreenTimeout() {
+    public void loadUrl() {
         LogUtil.t(logTag + " loadUrl");
         LogUtil.t(logTag + "acBean =" + cardBean);
         LogUtil.t(logTag + " acBean.toString 222=" + cardBean.toString());
@@ -522,8 +522,8 @@ public class WebViewActivity extends BaseActivity {
             ActivityCardInfoBean bean = new ActivityCardInfoBean();
             List<String> packList = new ArrayList<String>();
             List<AppInfoBean> list = ApkUtil.getInstalledAppList();
-            for (AppInfoBean bean1 : list) {
-                packList.add(bean1.getPackageName());
+            for (AppInfoBean appInfo : list) {
+                packList.add(appInfo.getPackageName());
             }
             bean.setAppInfoList(packList);
             bean.setDeviceId(DeviceUtil.getDeviceId(context));
