@@ -107,10 +107,10 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initData() {
         super.initData();
-        rootView = (RelativeLayout) findView(R.id.rl_root);
-        webView = (WebView) findView(R.id.box_web_view);
-        backButton = (RelativeLayout) findView(R.id.box_img_back);
-        errorView = (LinearLayout) findView(R.id.box_rel_error);
+        rootView = findView(R.id.rl_root);
+        webView = findView(R.id.box_web_view);
+        backButton = findView(R.id.box_img_back);
+        errorView = findView(R.id.box_rel_error);
     }
 
     /**
@@ -311,7 +311,7 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
         WebSettings webSettings = webView.getSettings();
         //关闭掉file协议
         webSettings.setAllowFileAccess(false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             //即使允许file协议，限制App的file的url中的js访问本地文件
             webSettings.setAllowFileAccessFromFileURLs(false);
             //即使允许file协议，限制App的http/https的url访问non-http/non-https的url的数据
@@ -319,7 +319,7 @@ public class WebBoxActivity extends BaseActivity implements View.OnClickListener
         }
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
         webView.addJavascriptInterface(new JsBridge(this), "activity");

@@ -159,9 +159,9 @@ public class WebViewActivity extends BaseActivity {
             cardType = cardBean.getType();
         }
 
-        rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
-        webView = (WebView) findViewById(R.id.web_view);
-        errorLayout = (RelativeLayout) findViewById(R.id.rel_error);
+        rootLayout = findViewById(R.id.rl_root);
+        webView = findViewById(R.id.web_view);
+        errorLayout = findViewById(R.id.rel_error);
 
         LogUtil.t(logTag + " initWebView 0000");
         initWebView();
