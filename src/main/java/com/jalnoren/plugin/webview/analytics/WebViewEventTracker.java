@@ -36,21 +36,21 @@ public class WebViewEventTracker {
     /**
      * 记录位置事件，值为传入的参数
      */
-    public static void recordPositionValueEvent(OpenAppBean bean, String currentKey) {
+    public static void recordPositionValueEvent(OpenAppBean bean, String value) {
         if (!ApkUtil.isInternationalApp() && bean != null && !TextUtils.isEmpty(bean.describe) && !TextUtils.isEmpty(bean.appKey) && !TextUtils.isEmpty(bean.position)) {
-            // The guard still requires a non-empty appKey even though currentKey is what gets
-            // sent, and currentKey itself is not checked.
-            AiolosAnalytics.get().recordEvent("2415A004-712F-D8D5-3BB2-0C1F40F3F3E3", bean.describe + "_" + bean.position, currentKey);
+            // The guard still requires a non-empty appKey even though value is what gets
+            // sent, and value itself is not checked.
+            AiolosAnalytics.get().recordEvent("2415A004-712F-D8D5-3BB2-0C1F40F3F3E3", bean.describe + "_" + bean.position, value);
         }
     }
 
     /**
      * 发送友盟打点，按结果选择事件
      */
-    public static void sendUmengClickEvent(OpenAppBean bean, boolean isShow) {
+    public static void sendUmengClickEvent(OpenAppBean bean, boolean isDownloadMarket) {
         // appKey is checked but appId is what gets sent; appId is passed through even if empty.
         if (!ApkUtil.isInternationalApp() && bean != null && !TextUtils.isEmpty(bean.describe) && !TextUtils.isEmpty(bean.appKey)) {
-            String event = isShow ? "4D05D6A7B2F28A80A114D6AAD574EBA8" : "498C8C93DB6D8F6386102C5AE57A6F55";
+            String event = isDownloadMarket ? "4D05D6A7B2F28A80A114D6AAD574EBA8" : "498C8C93DB6D8F6386102C5AE57A6F55";
             String describe = PackageUtils.normalizeTopic(bean.describe);
             UmengAnalytics.get().sendEventWithMap(event, describe, bean.appId);
         }
@@ -59,9 +59,9 @@ public class WebViewEventTracker {
     /**
      * 发送友盟打点，按结果选择事件
      */
-    public static void sendUmengShowEvent(OpenAppBean bean, boolean isShow) {
+    public static void sendUmengShowEvent(OpenAppBean bean, boolean isDownloadMarket) {
         if (!ApkUtil.isInternationalApp() && bean != null && !TextUtils.isEmpty(bean.describe) && !TextUtils.isEmpty(bean.appKey)) {
-            String event = isShow ? "C7092C7E5CF3B717740F7F46EBBB2DF2" : "47AE440996F335B501129B4E9EE0D752";
+            String event = isDownloadMarket ? "C7092C7E5CF3B717740F7F46EBBB2DF2" : "47AE440996F335B501129B4E9EE0D752";
             String describe = PackageUtils.normalizeTopic(bean.describe);
             UmengAnalytics.get().sendEventWithMap(event, describe, bean.appId);
         }
@@ -70,14 +70,14 @@ public class WebViewEventTracker {
     /**
      * 以bean的AppKey为键打点
      */
-    public static void trackAppKeyEvent(OpenAppBean bean, String appKey) {
+    public static void trackAppKeyEvent(OpenAppBean bean, String value) {
         // There is no null check on bean, so a null bean throws here on domestic builds.
         if (ApkUtil.isInternationalApp()) {
             return;
         }
         Map<String, String> keyValues = new HashMap<>();
         // The bean's appKey is used as the map key and the parameter as its value.
-        keyValues.put(bean.appKey, appKey);
+        keyValues.put(bean.appKey, value);
         AiolosAnalytics.get().startTrack("ZMT004", bean.describe, keyValues);
     }
 
@@ -127,8 +127,7 @@ public class WebViewEventTracker {
             analysisBean_icon.str1 = "1E7AC8DD-0062-7957-463B-E7EAC520977A";
             // The icon group uses the raw describe joined with position, not the normalized topic,
             // and appKey instead of appId.
-            String describe = bean.describe + "_" + bean.position;
-            analysisBean_icon.str2 = describe;
+            analysisBean_icon.str2 = bean.describe + "_" + bean.position;
             analysisBean_icon.str3 = bean.appKey;
 
             AnalysisBean analysisBean_icon_2 = analysisBean_icon.clone();

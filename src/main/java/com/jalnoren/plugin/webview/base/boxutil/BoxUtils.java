@@ -51,8 +51,7 @@ public class BoxUtils {
 
     public static String getBoxUrl() {
         // Debug builds use the plain http test box page, release builds the https page.
-        String boxUrl = App.get().debug ? "http://webbox.kidsapps.example/v5" : "https://www.kidsapps.example/box/index.shtml";
-        return boxUrl;
+        return App.get().debug ? "http://webbox.kidsapps.example/v5" : "https://www.kidsapps.example/box/index.shtml";
     }
 
     public static String getBoxBaseUrl() {
