@@ -57,16 +57,16 @@ public class PackageUtils {
             int count = infos.size();
             for (int i = 0; i < count; i++) {
                 PackageInfo packageInfo = infos.get(i);
-                String pn = packageInfo.packageName;
+                String packageName = packageInfo.packageName;
                 // 排除指定的包名及当前应用自身
-                if (pn.contains("com.ralbetec") && !TextUtils.equals(pn, "com.ralbetec.jalnoren.recommendapp") &&
-                        !TextUtils.equals(pn, "com.ralbetec.jalnoren.wonderland") &&
-                        !TextUtils.equals(pn, "com.ralbetec.jalnoren.bbtime.android") &&
-                        !TextUtils.equals(pn, "com.ralbetec.jalnoren.recommendapp") &&
-                        !TextUtils.equals(pn, "com.ralbetec.jalnoren.chants") &&
-                        !TextUtils.equals(pn, "com.ralbetec.jalnoren.talk2kiki") &&
-                        !TextUtils.equals(pn, App.get().packName)) {
-                    installPackages.add(pn);
+                if (packageName.contains("com.ralbetec") && !TextUtils.equals(packageName, "com.ralbetec.jalnoren.recommendapp") &&
+                        !TextUtils.equals(packageName, "com.ralbetec.jalnoren.wonderland") &&
+                        !TextUtils.equals(packageName, "com.ralbetec.jalnoren.bbtime.android") &&
+                        !TextUtils.equals(packageName, "com.ralbetec.jalnoren.recommendapp") &&
+                        !TextUtils.equals(packageName, "com.ralbetec.jalnoren.chants") &&
+                        !TextUtils.equals(packageName, "com.ralbetec.jalnoren.talk2kiki") &&
+                        !TextUtils.equals(packageName, App.get().packName)) {
+                    installPackages.add(packageName);
                 }
             }
         } catch (Exception e) {
