@@ -177,13 +177,13 @@ public abstract class BaseActivity extends PluginActivity {
         if (ApkUtil.isInternationalApp()) {
             // If nothing was saved, this falls back to 300000 ms, the same value
             // extendScreenTimeout writes.
-            int time_out = SpUtil.getInt("USER_TIMEOUT", 300000);
+            int timeout = SpUtil.getInt("USER_TIMEOUT", 300000);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(this)) {
-                    Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, time_out);//恢复屏幕原有设置
+                    Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, timeout);//恢复屏幕原有设置
                 }
             } else {
-                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, time_out);//恢复屏幕原有设置
+                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, timeout);//恢复屏幕原有设置
             }
         }
     }
